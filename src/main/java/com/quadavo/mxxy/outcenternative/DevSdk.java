@@ -122,7 +122,7 @@ public class DevSdk extends BaseSdk {
             jsonObject.put("type", "SDKInfo");
             jsonObject.put("code", 0);
             jsonObject.put("SYSTEM_TYPE", "android");
-            jsonObject.put("DEVICE_MODEL", PlatformUtil.GetAppVersion());
+            jsonObject.put("DEVICE_MODEL", android.os.Build.MODEL);
             jsonObject.put("DEVICE_ID", PlatformUtil.GetDeviceId());
             jsonObject.put("DEVICE_IMSI", PlatformUtil.GetImsi());
             jsonObject.put("MAC_ADDRESS", PlatformUtil.GetMacAddress());
