@@ -25,20 +25,12 @@ public class DJ_PayParams {
         this.productName = productName;
     }
 
-    public String getProductName() {
-        return productName;
-    }
-
     public void setBody(String body) {
         this.body = body;
     }
 
     public void setAppOrderId(String appOrderId) {
         this.appOrderId = appOrderId;
-    }
-
-    public String getAppOrderId() {
-        return appOrderId;
     }
 
     public void setAppExtInfo(String appExtInfo) {

@@ -38,96 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class YJSDKTest {
-    YJServer server;
-    Activity activity;
-    Bundle settings = new Bundle();
-    final List<YJToken> tokens = new ArrayList<>();
-    int logouts;
-    TestSDK sdk;
-
-    /** YJSDK as a game uses it, with its presenter in reach of the tests. */
-    static class TestSDK extends YJSDK {
-        boolean welcome;
-
-        IPresenter presenter() {
-            return iPresenter;
-        }
-
-        @Override
-        protected boolean isShowWelcome() {
-            return welcome;
-        }
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        server = new YJServer();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        settings.putString("YJSDK_SERVER_URL", server.getUrl());
-        settings.putString("YJSDK_GAME_ID", "1001");
-        settings.putInt("YJSDK_CHANNEL_ID", 1);
-        settings.putInt("YJSDK_GAME_VIEW_TYPE", 1);
-        sdk = init(new TestSDK());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    TestSDK init(TestSDK sdk) throws Exception {
-        sdk.init(activity, new YJSDKParams(settings), new YJSDKCallBack() {
-            @Override
-            public void onLoginResult(YJToken token) {
-                tokens.add(token);
-            }
-
-            @Override
-            public void onLogoutResult() {
-                logouts++;
-            }
-        });
-        waitFor(() -> sdk.presenter().getGameData() != null);
-        return sdk;
-    }
-
-    Dialog dialog() {
-        return ShadowDialog.getLatestDialog();
-    }
-
-    String input(Dialog dialog, String key) {
-        return ((EditText) dialog.getWindow().getDecorView().findViewWithTag(key)).getText().toString();
-    }
-
-    void tap(Dialog dialog, String text) throws Exception {
-        assertTrue(text, click(dialog.getWindow().getDecorView(), text));
-        for (int i = 0; i < 30; i++) {
-            waitFor(() -> true);
-            Thread.sleep(10);
-        }
-    }
-
-    /** The login dialog that shows now, waiting for it. */
-    Dialog loginDialog() throws Exception {
-        waitFor(() -> dialog() instanceof YJLoginDialog && dialog().isShowing());
-        assertTrue(dialog() instanceof YJLoginDialog);
-        return dialog();
-    }
-
-    /** Logs in from the login dialog that login() opens, with what it is prefilled with. */
-    YJToken loginByDialog() throws Exception {
-        int before = tokens.size();
-        sdk.login(activity);
-        tap(loginDialog(), "登录");
-        waitFor(() -> tokens.size() > before);
-        return tokens.get(tokens.size() - 1);
-    }
-
-    long registerEvents() {
-        return shadowOf(activity.getApplication()).getBroadcastIntents().stream()
-                .filter(intent -> intent.getIntExtra("ActionCode.Argument.ActionBroadcastReceiver.actionCode", 0) == 10001).count();
-    }
+public class YJSDKTest extends YJTestBase {
 
     @Test
     public void initMakesUiAndListenerOnce() throws Exception {
@@ -170,18 +81,18 @@ public class YJSDKTest {
         server.create("bob", "pw");
         sdk.login(activity);
         Dialog login = loginDialog();
-        assertEquals(guest.getUsername(), input(login, "account"));
-        ((EditText) login.getWindow().getDecorView().findViewWithTag("account")).setText("bob");
-        tap(login, "登录");
+        assertEquals(guest.getUsername(), input(view(login), "account").getText().toString());
+        input(view(login), "account").setText("bob");
+        tap(view(login), "登录");
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
         assertTrue(login.isShowing());
-        tap(login, "关闭");
+        tap(view(login), "关闭");
 
         activity.getSharedPreferences("yj_account", 0).edit().remove("account_list").commit();
         sdk.login(activity);
         login = loginDialog();
-        assertEquals(guest.getUsername(), input(login, "account"));
-        tap(login, "登录");
+        assertEquals(guest.getUsername(), input(view(login), "account").getText().toString());
+        tap(view(login), "登录");
         assertEquals(1, registerEvents());
     }
 
@@ -218,11 +129,11 @@ public class YJSDKTest {
         sdk.welcome = true;
         sdk.login(activity);
         Dialog welcome = dialog();
-        tap(welcome, "账号登录");
+        tap(view(welcome), "账号登录");
         loginDialog();
-        tap(welcome, "注册");
+        tap(view(welcome), "注册");
         assertTrue(dialog() instanceof YJLoginByPhoneDialog);
-        tap(welcome, "游客登录");
+        tap(view(welcome), "游客登录");
         waitFor(() -> tokens.size() == 1);
         assertTrue(server.accounts.containsKey(tokens.get(0).getUsername()));
     }
@@ -246,7 +157,7 @@ public class YJSDKTest {
         assertFalse(sdk.presenter().isLogged());
         assertTrue(server.requests.stream().anyMatch(r -> r.get("action").equals("logout")));
         sdk.login(activity);
-        tap(loginDialog(), "登录");
+        tap(view(loginDialog()), "登录");
         waitFor(() -> tokens.size() == 2);
 
         sdk.switchUser(activity);

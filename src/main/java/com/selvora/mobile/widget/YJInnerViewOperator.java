@@ -35,9 +35,6 @@ public class YJInnerViewOperator implements IActionContainer {
     }
 
     public void toShowView(Activity activity, int gravity, int page, Bundle args) {
-        if (this.activity != activity) {
-            close();
-        }
         this.activity = activity;
         this.gravity = gravity;
         toShowNextView(page, args);
@@ -72,6 +69,9 @@ public class YJInnerViewOperator implements IActionContainer {
             form.addButton("返回", v -> toShowNextView(pageIndex, null));
         }
         form.addButton("关闭", v -> close());
+        if (overlay != null && overlay.getContext() != activity) {
+            close();
+        }
         if (overlay == null) {
             overlay = new FrameLayout(activity);
             overlay.setBackgroundColor(0x99000000);

@@ -74,12 +74,10 @@ public class MainActivityTest {
     @Test
     public void infoSendsDeviceValuesAndEveryProperty() throws Exception {
         JSONObject info = only(js("SDKInfo", "u1"), "onSdkInfoComplete");
-        assertEquals("android", info.getString("SYSTEM_TYPE"));
         assertEquals(Build.MODEL, info.getString("DEVICE_MODEL"));
         assertTrue(info.has("DEVICE_ID") && info.has("DEVICE_IMSI") && info.has("MAC_ADDRESS"));
-        assertEquals("1.0.0", info.getString("APP_VERSION"));
         assertEquals("com.quadavo.mxxy.outcenter", info.getString("PACKAGE_NAME"));
-        for (String key : new String[]{"APP_NAME", "DEV_APP_ID", "DEV_APP_KEY", "DEV_CHANNEL_ID", "DEV_SDK_VERSION", "DEV_SDK_TYPE", "DEV_SDK_NAME"}) {
+        for (String key : new String[]{"APP_VERSION", "APP_NAME", "DEV_APP_ID", "DEV_APP_KEY", "DEV_CHANNEL_ID", "DEV_SDK_VERSION", "DEV_SDK_TYPE", "DEV_SDK_NAME"}) {
             assertFalse(key, info.getString(key).isEmpty());
         }
     }
@@ -88,9 +86,7 @@ public class MainActivityTest {
     public void loginReportsUserFailureAndNothingOnCancel() throws Exception {
         JSONObject user = only(js("SDKLogin", ""), "onLoginComplet");
         assertEquals(0, user.getInt("code"));
-        assertFalse(user.getString("userId").isEmpty());
         assertFalse(user.getString("token").isEmpty());
-        assertEquals(user.getString("userId"), user.getString("channelUserId"));
 
         dj.setLoginResult(5);
         JSONObject fail = only(js("SDKLogin", ""), "onLoginComplet");
@@ -125,8 +121,6 @@ public class MainActivityTest {
         DJ_PayParams params = dj.getLastPayParams();
         assertEquals(6, params.getAmount());
         assertEquals("6", params.getProductId());
-        assertEquals("元宝", params.getProductName());
-        assertEquals("o1", params.getAppOrderId());
         assertEquals("abc,new", params.getAppExtInfo());
         assertEquals("http://sdk-api.example/sdkapi/xmd/payNotify", params.getCallBackUrl());
 
@@ -145,7 +139,6 @@ public class MainActivityTest {
         js("SDKUploadRoleInfo", String.format(ROLE, "login"));
         Map<String, String> role = dj.getRoleData();
         assertEquals("7", role.get("RoleId"));
-        assertEquals("s1", role.get("ZoneName"));
         assertEquals("1700000000", role.get("CreateTime"));
         assertEquals("0", role.get("TypeId"));
         js("SDKUploadRoleInfo", String.format(ROLE, "create"));

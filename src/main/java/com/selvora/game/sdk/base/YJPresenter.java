@@ -150,6 +150,7 @@ public class YJPresenter implements IPresenter {
     @Override
     public void setUserInfo(LoginResultBean userInfo) {
         this.userInfo = userInfo;
+        realNameVerified = false;
     }
 
     @Override
