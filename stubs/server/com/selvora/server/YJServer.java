@@ -70,7 +70,7 @@ public class YJServer {
         });
         handlers.put("logout", p -> sessions.remove(p.get("sessionid")) == null ? fail("未登录") : answer());
         handlers.put("nppa", p -> answer());
-        handlers.put("submitRole", p -> answer());
+        handlers.put("submitRole", handlers.get("nppa"));
         handlers.put("customerService", p -> game.get("wxConfig"));
         handlers.put("userStatus", p -> user(p) == null ? fail("未登录") : answer("unread", game.get("unread").getAsInt()));
         handlers.put("realNameState", p -> {
@@ -159,11 +159,9 @@ public class YJServer {
             String action = exchange.getRequestURI().getPath().substring(1);
             Object answer;
             synchronized (this) {
-                Map<String, String> request = new HashMap<>(params);
-                request.put("action", action);
-                requests.add(request);
-                Function<Map<String, String>, Object> handler = handlers.get(action);
-                answer = handler == null ? null : handler.apply(params);
+                params.put("action", action);
+                requests.add(params);
+                answer = handlers.containsKey(action) ? handlers.get(action).apply(params) : null;
             }
             byte[] body = new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(answer == null ? 404 : 200, body.length);
@@ -247,9 +245,6 @@ public class YJServer {
     }
 
     private static Map<String, Object> fail(String msg) {
-        Map<String, Object> map = new LinkedHashMap<>();
-        map.put("ret", 0);
-        map.put("msg", msg);
-        return map;
+        return Map.of("ret", 0, "msg", msg);
     }
 }

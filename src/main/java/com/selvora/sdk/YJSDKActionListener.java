@@ -63,9 +63,6 @@ public class YJSDKActionListener implements IActionListener {
                 container.close();
                 sdk.guestLogin(activity, true, null);
                 break;
-            case 105: // forgotten password
-                ui.showForgetPwdDialog(activity, container);
-                break;
             case 110: // SMS code
                 iConnector.post("smsCode", params(data), JsonObject.class, new DefaultCallback<JsonObject>() {
                     @Override

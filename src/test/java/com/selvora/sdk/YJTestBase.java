@@ -2,17 +2,12 @@ package com.selvora.sdk;
 
 import static com.selvora.sdk.YJSdkExample.click;
 import static com.selvora.sdk.YJSdkExample.waitFor;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.DialogFragment;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -20,12 +15,9 @@ import android.widget.EditText;
 import com.selvora.game.sdk.YJSDKCallBack;
 import com.selvora.game.sdk.YJSDKParams;
 import com.selvora.game.sdk.YJToken;
-import com.selvora.game.sdk.base.IActionListener;
 import com.selvora.game.sdk.base.IPresenter;
-import com.selvora.mobile.dialog.YJLoginByPhoneDialog;
 import com.selvora.mobile.dialog.YJLoginDialog;
 import com.selvora.server.YJServer;
-import com.selvora.theme.YJThemeFactory;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * Account and password, the local accounts to pick from, auto login; register (103 with the
- * default pattern), guest play (104) and forgotten password (105) go to the action listener.
+ * default pattern) and guest play (104) go to the action listener.
  */
 public class YJLoginDialog extends YJBaseDialog {
     private final EditText accountText;
@@ -48,7 +48,6 @@ public class YJLoginDialog extends YJBaseDialog {
         });
         registerButton = form.addAction("注册", 103);
         form.addAction("游客试玩", 104);
-        form.addAction("忘记密码", 105);
         closeButton = form.addButton("关闭", v -> close());
     }
 
