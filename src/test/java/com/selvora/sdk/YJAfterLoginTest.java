@@ -105,6 +105,11 @@ public class YJAfterLoginTest extends YJTestBase {
         sdk.login(activity);
         settle();
         assertEquals(2, server.requests.stream().filter(r -> r.get("action").equals("login")).count());
+
+        server.game.remove("loginLimitTime");
+        login("leo");
+        waitFor(() -> logouts == 2);
+        assertFalse(sdk.presenter().isLogged());
     }
 
     @Test
