@@ -731,8 +731,7 @@ public class YJSDK extends BaseSDK {
     public void submitExtraData(Activity activity, YJUserExtraData data) {
         super.submitExtraData(activity, data);
         // The guide tip is shown at most once per user name, and only when the data type is 3.
-        // getFloatWinInfo() is dereferenced without a null check here.
-        if (iPresenter.getFloatWinInfo().guide && data.getDataType() == 3) {
+        if (iPresenter.getFloatWinInfo() != null && iPresenter.getFloatWinInfo().guide && data.getDataType() == 3) {
             boolean isShow = YJSharePreferences.getIsShowGuideTip(activity, iPresenter.getUserInfo().getUname());
             if (!isShow) {
                 getOwnerUI().updateFloatViewGuide(true);

@@ -175,6 +175,8 @@ public class YJAfterLoginTest extends YJTestBase {
         tap(screen(), "YJ●");
         sdk.submitExtraData(activity, new YJUserExtraData(3, "7", "r", "10", "1", "s1"));
         assertFalse(click(screen(), "点这里打开菜单"));
+        sdk.presenter().getGameData().floatWin = null;
+        sdk.submitExtraData(activity, new YJUserExtraData(3, "7", "r", "10", "1", "s1"));
     }
 
     @Test
