@@ -315,12 +315,10 @@ public class YJSDK extends BaseSDK {
         IssuerUtils.reviseOpenId = "";
         iConnector.login(activity, account, pwd, new DefaultCallback<LoginResultBean>() {
             @Override
-            public void onResult(String code, LoginResultBean object) {
+            public void onResult(String code, LoginResultBean loginResult) {
 
                 isLogging = false;
                 getOwnerUI().dismissProgress();
-
-                LoginResultBean loginResult = object;
 
                 if (loginResult == null || loginResult.ret != 1) {
                     Log.d("requestLogin Error");
@@ -361,7 +359,7 @@ public class YJSDK extends BaseSDK {
                 // The caller's callback runs after either branch, with the raw result, which may
                 // be null.
                 if (callback != null) {
-                    callback.onRequestFinished(code, object);
+                    callback.onRequestFinished(code, loginResult);
                 }
             }
         });
@@ -376,7 +374,7 @@ public class YJSDK extends BaseSDK {
         YJLoginParamsBean paramsBean = new YJLoginParamsBean(loginResult.getUname(), loginResult.getSessionid(),
                 iPresenter.getDeviceId(), iPresenter.getAgentId(), iPresenter.getSiteId(), iPresenter.getChannelId() + "");
         String loginParam = Utils.toJson(paramsBean);
-        Log.d("YJLoginParam: " + loginParam + "");
+        Log.d("YJLoginParam: " + loginParam);
         Log.d("request token");
 
         // The progress is shown on the main activity, because this can run after the login
@@ -414,10 +412,10 @@ public class YJSDK extends BaseSDK {
             // Verified users with loginLimitTime 1 go through the anti-addiction check, using
             // their birthday, before the float view appears.
             if (verifiedResult != null && verifiedResult.data != null
-                    && ((RealNameVerifiedResultBean.VerifiedResult) verifiedResult.data).isVerified == 1
-                    && ((RealNameVerifiedResultBean.VerifiedResult) verifiedResult.data).loginLimitTime == 1) {
+                    && verifiedResult.data.isVerified == 1
+                    && verifiedResult.data.loginLimitTime == 1) {
                 antiAddictionInterrupt(String.valueOf(iPresenter.getToken().getUserID()),
-                        String.valueOf(((RealNameVerifiedResultBean.VerifiedResult) verifiedResult.data).brithday), null);
+                        String.valueOf(verifiedResult.data.brithday), null);
             } else {
                 showFloatView();
             }

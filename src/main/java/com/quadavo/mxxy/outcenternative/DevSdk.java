@@ -380,14 +380,14 @@ public class DevSdk extends BaseSdk {
             @Override
             public void onGameExit() {
                 // onGameExit shows the game's own confirmation before finishing.
-                AlertDialog.Builder builder = new AlertDialog.Builder(DevSdk.this.GetActivity());
+                AlertDialog.Builder builder = new AlertDialog.Builder(GetActivity());
                 builder.setTitle("确认退出游戏？");
                 // The button labelled 确定 is the one that finishes the activity; 取消 only dismisses
                 // the dialog.
                 builder.setNegativeButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        DevSdk.this.GetActivity().finish();
+                        GetActivity().finish();
                     }
                 });
                 builder.setPositiveButton("取消", new DialogInterface.OnClickListener() {
@@ -402,7 +402,7 @@ public class DevSdk extends BaseSdk {
             @Override
             public void onChannelExit() {
                 // On the channel exit path, the activity finishes at once with no dialog.
-                DevSdk.this.GetActivity().finish();
+                GetActivity().finish();
             }
         });
     }
@@ -416,13 +416,13 @@ public class DevSdk extends BaseSdk {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.i(TAG, "----DevSdk.onActivityResult" + " requestCode:" + requestCode + " resultCode:" + resultCode);
-        DJ_GameProxy.getInstance().onActivityResult(this.GetActivity(), requestCode, resultCode, data);
+        DJ_GameProxy.getInstance().onActivityResult(GetActivity(), requestCode, resultCode, data);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // The base class handles the result first, then DJ_GameProxy receives the same arguments.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        DJ_GameProxy.getInstance().onRequestPermissionsResult(this.GetActivity(), requestCode, permissions, grantResults);
+        DJ_GameProxy.getInstance().onRequestPermissionsResult(GetActivity(), requestCode, permissions, grantResults);
     }
 }

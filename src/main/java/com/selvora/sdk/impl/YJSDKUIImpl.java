@@ -80,7 +80,7 @@ public class YJSDKUIImpl extends BaseUI implements YJSDKUI {
                 dialog.setList(list);
                 // The default pattern is one of the regType codes handled by showRegisterDialog
                 // (102 by default).
-                dialog.setDefaultRegPattern(YJSDKUIImpl.this.getDefaultRegPattern());
+                dialog.setDefaultRegPattern(getDefaultRegPattern());
                 dialog.setCanRegister(iPresenter.getSDKConfig().isAllowRegister());
                 // The close button is hidden only when this meta-data value is exactly 1. Any
                 // other value shows it.
