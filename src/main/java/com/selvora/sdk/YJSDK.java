@@ -108,14 +108,14 @@ public class YJSDK extends BaseSDK {
     }
 
     @Override
-    protected void handBaseAction(int actionCode, IActionContainer container, Bundle data) {
+    protected void handleBaseAction(int actionCode, IActionContainer container, Bundle data) {
         // 402: bind phone action
         if (actionCode == 402) {
             // The tips dialog opens first, and the action still passes to the base handler
             // afterwards.
-            showBindPhoneTipsVT(getActivity(container));
+            showBindPhoneTipsDialog(getActivity(container));
         }
-        super.handBaseAction(actionCode, container, data);
+        super.handleBaseAction(actionCode, container, data);
     }
 
     void doLogin(Activity activity) {
@@ -480,7 +480,7 @@ public class YJSDK extends BaseSDK {
                     && !TextUtils.isEmpty(iPresenter.getFloatWinInfo().wxConfig.wechatName)) {
                 bindService = true;
                 getOwnerUI().setFloatViewMenuVisible(80, true);
-                bindService = YJSharePreferences.getLastShowMenuTime(getMainActivity(), iPresenter.getGameId());
+                bindService = YJSharePreferences.isLastShowMenuTimeOut(getMainActivity(), iPresenter.getGameId());
                 getOwnerUI().updateFloatViewMenuStatus(80, bindService);
             } else {
                 getOwnerUI().setFloatViewMenuVisible(80, false);
@@ -531,14 +531,14 @@ public class YJSDK extends BaseSDK {
         // never stops the login flow that calls it.
         try {
             if (isShowBindPhone(activity, username)) {
-                showBindPhoneTipsVT(activity);
+                showBindPhoneTipsDialog(activity);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    private void showBindPhoneTipsVT(final Activity activity) {
+    private void showBindPhoneTipsDialog(final Activity activity) {
         ui.showDialog(activity, null, ResLoader.get(activity).getString("yj_bind_phone_tips_text"), null, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {

@@ -112,7 +112,7 @@ public class YJSDKActionListener implements IActionListener {
                 });
                 break;
             default:
-                sdk.handBaseAction(code, container, data);
+                sdk.handleBaseAction(code, container, data);
         }
     }
 

@@ -55,7 +55,7 @@ public class YJSharePreferences {
     }
 
     /** True when the game's service menu was not shown in the last day. */
-    public static boolean getLastShowMenuTime(Context context, String gameId) {
+    public static boolean isLastShowMenuTimeOut(Context context, String gameId) {
         return System.currentTimeMillis() - prefs(context).getLong("yj_show_menu_time_" + gameId, 0) > DAY_MILLIS;
     }
 

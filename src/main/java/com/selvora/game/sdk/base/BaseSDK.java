@@ -162,7 +162,7 @@ public abstract class BaseSDK implements YJFloatView.OnMenuOpenListener {
         return timeLimitTips != null && timeLimitTips.isShowing();
     }
 
-    protected void handBaseAction(int actionCode, IActionContainer container, Bundle data) {
+    protected void handleBaseAction(int actionCode, IActionContainer container, Bundle data) {
         // 10010: switch account
         if (actionCode == 10010) {
             container.close();
